@@ -1,0 +1,31 @@
+package com.garlano.eimboxconsole;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.garlano.eimboxconsole.databinding.ActivityPendingBinding;
+
+/**
+ * Opened from a push notification: shows the title, body and image extras that
+ * MyFirebaseMessagingService put on its content intent.
+ */
+public class PendingActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityPendingBinding binding = ActivityPendingBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
+        setTitle(getIntent().getStringExtra("title"));
+
+        TextView body = findViewById(R.id.textView2);
+        body.setText(getIntent().getStringExtra("body"));
+        ImageView image = findViewById(R.id.imageView2);
+        Glide.with(this).load(getIntent().getStringExtra("image")).into(image);
+    }
+}
