@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What Android does for the app that Robolectric leaves out, shared by the job tests. */
 public abstract class AppHost {
@@ -46,8 +47,13 @@ public abstract class AppHost {
         editor.commit();
     }
 
+    /** Runs what the app's loopers (the main one and the libraries' background ones) have queued. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 5; round++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 
     /** The next activity the app started, or null. */
