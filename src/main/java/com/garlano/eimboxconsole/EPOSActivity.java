@@ -85,7 +85,7 @@ public class EPOSActivity extends AppCompatActivity {
         scn = sh.getString("eiinname", "SchoolDesk");
         // cnt is the number of numbered item pairs, read as txt1/taka1 through txtN/takaN; with
         // cnt 0 the loop adds nothing and the item section prints empty.
-        int cnt = sh.getInt("cnt", 0);
+        int cnt = Integer.parseInt(sh.getString("cnt", "0"));
         collector = sh.getString("collname", "Accountants");
 
         StringBuilder sbin = new StringBuilder();
