@@ -21,6 +21,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** J8, J9, J11, J12, J14, J18, J19, J20: the console in MainActivity. */
@@ -149,7 +153,17 @@ public class ConsoleJobsTest extends AppHost {
         assertEquals("1", prefs().getString("Offlile", ""));
         assertEquals(items[5][1], prefs().getString("OffLine-Link", ""));
 
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        List<Integer> drawerStates = new ArrayList<>();
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerStates.add(newState);
+            }
+        });
         select(main, R.id.nav_qrcode);
+        assertEquals(List.of(DrawerLayout.STATE_SETTLING), drawerStates);
         assertEquals(QRCode.class.getName(), nextStarted().getComponent().getClassName());
         select(main, R.id.nav_home);
         assertEquals(DebugSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
