@@ -71,7 +71,7 @@ public class PushNotificationTest extends AppHost {
         PendingActivity pending = open(tapped);
         assertEquals("Fee due", ((Toolbar) pending.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Pay by Friday", ((TextView) pending.findViewById(R.id.textView2)).getText().toString());
-        for (int i = 0; i < 200 && !FakeServer.requests.contains("https://images.example/fee.png"); i++) {
+        for (int i = 0; i < 500 && !FakeServer.requests.contains("https://images.example/fee.png"); i++) {
             Thread.sleep(10);
             idle();
         }

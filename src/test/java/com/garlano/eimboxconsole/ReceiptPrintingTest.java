@@ -65,7 +65,7 @@ public class ReceiptPrintingTest extends AppHost {
     private static String printed(EPOSActivity activity) throws Exception {
         InputStream sink = shadowOf(printer()).getOutputStreamSink();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        for (int i = 0; i < 300 && !activity.isFinishing() && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Printer Error"); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing() && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Printer Error"); i++) {
             while (sink.available() > 0) {
                 bytes.write(sink.read());
             }

@@ -29,7 +29,7 @@ public class FusedLocationProviderClient {
     }
 
     /** The newest position any provider knows, or null when there is none. */
-    public Task<Location> getLastLocation() throws SecurityException {
+    public Task<Location> getLastLocation() {
         Location best = null;
         for (String provider : locationManager.getProviders(true)) {
             Location location = locationManager.getLastKnownLocation(provider);
@@ -41,7 +41,7 @@ public class FusedLocationProviderClient {
     }
 
     /** One fresh position from GPS (high accuracy) or the network provider; null when none comes. */
-    public Task<Location> getCurrentLocation(int priority, CancellationToken cancellationToken) throws SecurityException {
+    public Task<Location> getCurrentLocation(int priority, CancellationToken cancellationToken) {
         TaskCompletionSource<Location> result = new TaskCompletionSource<>();
         CancellationSignal signal = new CancellationSignal();
         if (cancellationToken != null) {
