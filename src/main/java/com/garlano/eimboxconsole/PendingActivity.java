@@ -1,5 +1,6 @@
 package com.garlano.eimboxconsole;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,11 +22,23 @@ public class PendingActivity extends AppCompatActivity {
         ActivityPendingBinding binding = ActivityPendingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        setTitle(getIntent().getStringExtra("title"));
+        show(getIntent());
+    }
+
+    /** A newer notification tapped while this screen is open (single top) replaces what it shows. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        show(intent);
+    }
+
+    private void show(Intent intent) {
+        setTitle(intent.getStringExtra("title"));
 
         TextView body = findViewById(R.id.textView2);
-        body.setText(getIntent().getStringExtra("body"));
+        body.setText(intent.getStringExtra("body"));
         ImageView image = findViewById(R.id.imageView2);
-        Glide.with(this).load(getIntent().getStringExtra("image")).into(image);
+        Glide.with(this).load(intent.getStringExtra("image")).into(image);
     }
 }

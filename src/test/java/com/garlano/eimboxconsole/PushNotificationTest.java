@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -76,6 +77,20 @@ public class PushNotificationTest extends AppHost {
             idle();
         }
         assertTrue(FakeServer.requests.contains("https://images.example/fee.png"));
+    }
+
+    @Test
+    public void aSecondNotificationTappedWhileTheFirstIsOpenShowsItsOwnContent() throws Exception {
+        Intent first = shadowOf(receive("m_title", "Fee due", "m_body", "Pay by Friday").contentIntent).getSavedIntent();
+        app.getSystemService(NotificationManager.class).cancelAll();
+        Intent second = shadowOf(receive("m_title", "Holiday", "m_body", "School is closed").contentIntent).getSavedIntent();
+        assertTrue((second.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+
+        // Single top: Android hands the second tap to the PendingActivity already on top.
+        ActivityController<PendingActivity> pending = Robolectric.buildActivity(PendingActivity.class, first).setup();
+        pending.newIntent(second);
+        assertEquals("Holiday", ((Toolbar) pending.get().findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("School is closed", ((TextView) pending.get().findViewById(R.id.textView2)).getText().toString());
     }
 
     @Test

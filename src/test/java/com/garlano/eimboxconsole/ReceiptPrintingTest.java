@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
@@ -45,11 +46,14 @@ public class ReceiptPrintingTest extends AppHost {
                 "cnt", "2", "txt1", "Tuition", "taka1", "1000", "txt2", "Exam", "taka2", "500");
     }
 
+    /** Pairs the named devices in turn: printers, except a name ending in "Headset". */
     private static void pair(String... names) {
         Set<BluetoothDevice> devices = new LinkedHashSet<>();
         for (int i = 0; i < names.length; i++) {
             BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:5" + i);
             shadowOf(device).setName(names[i]);
+            shadowOf(device).setBluetoothClass(new BluetoothClass(names[i].endsWith("Headset")
+                    ? BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET : BluetoothClass.Device.Major.IMAGING | 0x80));
             devices.add(device);
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(devices);
@@ -121,6 +125,20 @@ public class ReceiptPrintingTest extends AppHost {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(printed(epos).contains("Rose School"));
         assertTrue(epos.isFinishing());
+    }
+
+    @Test
+    public void aHeadsetPairedFirstIsNeitherPrintedToNorOffered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        pair("Buds Headset", "RPP02N");
+        EPOSActivity epos = epos();
+        assertTrue(printed(epos).contains("Thank You"));
+        assertEquals("Printing finished", ShadowToast.getTextOfLatestToast());
+
+        epos.findViewById(R.id.button_bluetooth_browse).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(1, list.getCount());
+        assertEquals("RPP02N", list.getItemAtPosition(0));
     }
 
     @Test
