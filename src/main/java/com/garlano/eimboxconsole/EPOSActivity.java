@@ -227,6 +227,7 @@ public class EPOSActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                try { printerConnection.disconnect(); } catch (Exception ignored) { }
                 runOnUiThread(() -> Toast.makeText(this, "Printer Error: " + e.getMessage(), Toast.LENGTH_LONG).show());
             }
         }).start();

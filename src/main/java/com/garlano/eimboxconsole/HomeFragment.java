@@ -33,7 +33,7 @@ public class HomeFragment extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
     private volatile String pageUrl;
 
-    private static boolean isAppOrigin(String url) {
+    static boolean isAppOrigin(String url) {
         if (url == null) return false;
         if (url.startsWith("file:///android_asset/")) return true;
         Uri uri = Uri.parse(url);
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment {
                         progressText.setVisibility(View.GONE);
 
                         String currentUrl = webView.getUrl();
-                        if (currentUrl != null && currentUrl.contains("/storage")) {
+                        if (currentUrl != null && currentUrl.contains("/storage") && isAppOrigin(currentUrl)) {
                             Uri uri = Uri.parse(currentUrl);
                             if (getActivity() != null) {
                                 SharedPreferences.Editor editor = getActivity().getSharedPreferences(pref_ch, Context.MODE_PRIVATE).edit();

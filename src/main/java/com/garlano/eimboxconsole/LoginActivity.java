@@ -323,7 +323,7 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("fullname", acct.getDisplayName());
                     editor.putString("email", acct.getEmail());
                     editor.putString("password", "GOOGLE-LOG-IN");
-                    editor.putString("photourl", String.valueOf(acct.getPhotoUrl()));
+                    editor.putString("photourl", acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "");
                     editor.putString("loginstatus", "0");
                     editor.apply();
 

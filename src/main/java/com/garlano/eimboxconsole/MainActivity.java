@@ -280,14 +280,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Network I/O runs off the main thread. Android throws NetworkOnMainThreadException for it
         // there.
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 String img_server = "https://media.example/logo/";
                 URL logoURL = new URL(img_server + sCC + ".png");
-                HttpURLConnection connection = (HttpURLConnection) logoURL.openConnection();
+                connection = (HttpURLConnection) logoURL.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 
                 if (bitmap != null) {
                     // The file always has the same name, so each download overwrites the previous
@@ -303,6 +305,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }).start();
     }

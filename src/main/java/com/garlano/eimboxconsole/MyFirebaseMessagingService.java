@@ -163,18 +163,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private Bitmap getBitmapFromUrl(String strURL) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setConnectTimeout(4000);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             // A bad URL, an HTTP error status or a network failure all return null, and the caller
             // then uses BigTextStyle.
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

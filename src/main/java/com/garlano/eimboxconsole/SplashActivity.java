@@ -21,6 +21,8 @@ import com.bumptech.glide.Glide;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             garlanoSplash.startAnimation(fadeIn);
         }
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             String loginStatus = sharedPref.getString("loginstatus", "0");
             Intent intent;
             if ("1".equals(loginStatus)) {
@@ -97,6 +99,12 @@ public class SplashActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         }, delay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void createNotificationChannel() {

@@ -3,6 +3,7 @@ package com.garlano.eimboxconsole;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,6 +44,7 @@ public class TestFragment extends Fragment {
     private int qrcode = 0;
     private int netstatus = 0;
     private int truelogin = 1;
+    private volatile String pageUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,7 @@ public class TestFragment extends Fragment {
 
         if (retryButton != null) {
             retryButton.setOnClickListener(v -> {
+                if (getActivity() instanceof MainActivity) netstatus = ((MainActivity) getActivity()).isConnected() ? 1 : 0;
                 if (errorScreenContainer != null) errorScreenContainer.setVisibility(View.GONE);
                 if (webView != null) webView.setVisibility(View.VISIBLE);
                 loadUrl();
@@ -103,7 +106,7 @@ public class TestFragment extends Fragment {
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         ws.setLoadWithOverviewMode(true);
         ws.setUseWideViewPort(true);
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.addJavascriptInterface(new WebAppInterface(), "Android");
 
@@ -190,14 +193,21 @@ public class TestFragment extends Fragment {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
+                pageUrl = url;
                 if (!isAdded() || getActivity() == null) return;
                 super.onPageFinished(view, url);
                 CookieManager.getInstance().flush();
                 
                 if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                 
-                if (url != null && url.contains("fullname")) {
+                if (url != null && url.contains("fullname") && isAppPage()) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(() -> updateUserDetailsFromUri(Uri.parse(url)));
                 }
@@ -338,16 +348,22 @@ public class TestFragment extends Fragment {
         super.onDestroyView();
     }
 
+    private boolean isAppPage() {
+        Uri uri = Uri.parse(pageUrl == null ? "" : pageUrl);
+        return HomeFragment.isAppOrigin(pageUrl) || ("https".equals(uri.getScheme()) && "console.vendor.example".equals(uri.getHost()));
+    }
+
     public class WebAppInterface {
         @JavascriptInterface
         public void saveToSharedPreferences(String key, String value) {
+            if (!isAppPage()) return;
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (getActivity() != null) getActivity().getSharedPreferences(getString(R.string.pref_ch), Context.MODE_PRIVATE).edit().putString(key, value).apply();
             });
         }
         @JavascriptInterface
         public String getFromSharedPreferences(String key) {
-            return getActivity() != null ? getActivity().getSharedPreferences(getString(R.string.pref_ch), Context.MODE_PRIVATE).getString(key, "") : "";
+            return getActivity() != null && isAppPage() ? getActivity().getSharedPreferences(getString(R.string.pref_ch), Context.MODE_PRIVATE).getString(key, "") : "";
         }
     }
 }

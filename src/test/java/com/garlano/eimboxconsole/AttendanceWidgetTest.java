@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -194,11 +195,17 @@ public class AttendanceWidgetTest extends AppHost {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        FakeServer.answer(WIDGET_ATTENDANCE, "ok");
         widgets.getViewFor(id).findViewById(R.id.admin_btn_attnd).performClick();
         idle();
         shadowOf(locations).simulateLocation(at(23.8103, 90.4125));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitFor(() -> "হাজিরা ব্যর্থ".equals(String.valueOf(shadowOf(notifications).getNotification(1001).extras.get("android.title"))));
+        assertEquals(0, shadowOf(notifications).getNotification(1001).flags & Notification.FLAG_ONGOING_EVENT);
+
+        FakeServer.answer(WIDGET_ATTENDANCE, "ok");
+        widgets.getViewFor(id).findViewById(R.id.admin_btn_attnd).performClick();
+        idle();
+        shadowOf(locations).simulateLocation(at(23.8103, 90.4125));
         waitFor(() -> "হাজিরা সফল".equals(String.valueOf(shadowOf(notifications).getNotification(1001).extras.get("android.title"))));
         assertTrue(FakeServer.requests.contains(WIDGET_ATTENDANCE + "?sccode=4521&geolat=23.8103&geolon=90.4125&email=amina%40school.test"));
     }

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -194,6 +196,10 @@ public class ConsoleJobsTest extends AppHost {
         assertTrue(client.shouldOverrideUrlLoading(page(main), "https://console.example/index.php"));
         assertEquals(check, loaded(main));
 
+        client.onPageFinished(page(main), "https://other.example/index.php?fullname=Eve&sccode=1&app=1");
+        idle();
+        assertEquals("0", prefs().getString("loginstatus", ""));
+
         String confirmed = "https://console.example/index.php?fullname=Amina&scn=St%20Mary&photourl=https://p.example/a.png&lbl=Teacher&sccode=4521&app=1";
         client.onPageFinished(page(main), confirmed);
         idle();
@@ -278,11 +284,18 @@ public class ConsoleJobsTest extends AppHost {
     @Test
     public void offlinePagesShowTheErrorScreenOrTheOfflineAttendanceOnce() {
         loggedIn();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         offline();
         MainActivity main = main(new Intent());
         View error = shown(main).requireView().findViewById(R.id.error_screen_container);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, page(main).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        shown(main).requireView().findViewById(R.id.retry_button).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("https://console.example/index.php" + USER + "&netstatus=0", loaded(main));
+        offline();
 
         store("Offlile", "1");
         MainActivity offlineAttendance = main(new Intent());
@@ -313,7 +326,14 @@ public class ConsoleJobsTest extends AppHost {
         assertEquals(View.GONE, root.findViewById(R.id.pb).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.valg).getVisibility());
 
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         TestFragment.WebAppInterface bridge = (TestFragment.WebAppInterface) shadowOf(web).getJavascriptInterface("Android");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        bridge.saveToSharedPreferences("cnt", "3");
+        idle();
+        assertFalse(prefs().contains("cnt"));
+        assertEquals("", bridge.getFromSharedPreferences("password"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://console.vendor.example/fees.php", null);
         bridge.saveToSharedPreferences("cnt", "2");
         idle();
         assertEquals("2", bridge.getFromSharedPreferences("cnt"));
@@ -337,6 +357,10 @@ public class ConsoleJobsTest extends AppHost {
         client.onPageFinished(web, "https://console.example/page");
         bridge.saveToSharedPreferences("k", "v");
         assertEquals("v", bridge.getFromSharedPreferences("k"));
+
+        web.loadUrl("https://other.example/storage?u=eve&fullname=Eve&sccode=1");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(prefs().contains("loginstatus"));
 
         String callback = "https://console.example/storage?u=amina&fullname=Amina&l=Teacher&p=pic&s=ok&scn=Rose&lbl=T2&sccode=4521&app=1";
         web.loadUrl(callback);

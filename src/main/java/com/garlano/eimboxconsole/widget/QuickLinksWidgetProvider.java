@@ -127,7 +127,8 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
                     } else {
                         showNotification(context, "হাজিরা ব্যর্থ", "\u09b2\u09cb\u0995\u09c7\u09b6\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf\u0964 \u0986\u09ac\u09be\u09b0 \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8\u0964", false);
                     }
-                });
+                })
+                .addOnFailureListener(e -> showNotification(context, "হাজিরা ব্যর্থ", "\u09b2\u09cb\u0995\u09c7\u09b6\u09a8 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf\u0964 \u0986\u09ac\u09be\u09b0 \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8\u0964", false));
     }
 
     private void sendAttendanceToServer(Context context, Location location) {
@@ -137,12 +138,15 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
         String url = "https://console.attendhub.example/tattnd.php?sccode=" + Uri.encode(sccode) + "&geolat=" + location.getLatitude() + "&geolon=" + location.getLongitude() + "&email=" + Uri.encode(email);
 
         new Thread(() -> {
+            HttpURLConnection conn = null;
+            boolean sent = false;
             try {
                 URL urlObj = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+                conn = (HttpURLConnection) urlObj.openConnection();
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     in.close();
+                    sent = true;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         showNotification(context, "হাজিরা সফল", "\u0986\u09aa\u09a8\u09be\u09b0 \u09b9\u09be\u099c\u09bf\u09b0\u09be \u09b0\u09c7\u099c\u09bf\u09b8\u09cd\u099f\u09cd\u09b0\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7\u0964", false);
                         // Trigger immediate refresh to show In/Out time change
@@ -151,6 +155,11 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
+            }
+            if (!sent) {
+                new Handler(Looper.getMainLooper()).post(() -> showNotification(context, "হাজিরা ব্যর্থ", "\u0986\u09aa\u09a8\u09be\u09b0 \u09b9\u09be\u099c\u09bf\u09b0\u09be \u09b0\u09c7\u099c\u09bf\u09b8\u09cd\u099f\u09cd\u09b0\u09bf \u0995\u09b0\u09be \u09af\u09be\u09df\u09a8\u09bf\u0964 \u0986\u09ac\u09be\u09b0 \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8\u0964", false));
             }
         }).start();
     }
@@ -162,14 +171,16 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
         String url = "https://console.attendhub.example/get-widget-data.php?sccode=" + Uri.encode(sccode) + "&email=" + Uri.encode(email) + "&role=admin";
 
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL urlObj = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+                conn = (HttpURLConnection) urlObj.openConnection();
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     String inputLine;
                     StringBuilder response = new StringBuilder();
                     while ((inputLine = in.readLine()) != null) response.append(inputLine);
+                    in.close();
                     JSONObject json = new JSONObject(response.toString());
                     new Handler(Looper.getMainLooper()).post(() -> {
                         AppWidgetManager awm = AppWidgetManager.getInstance(context);
@@ -182,6 +193,8 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }).start();
     }
