@@ -33,7 +33,7 @@ public class EPOSActivity extends AppCompatActivity {
      * with any other code are ignored there.
      */
     private static final int PERMISSION_BLUETOOTH_REQUEST_CODE = 1001;
-    private SharedPreferences sh;
+    private SharedPreferences sharedPref;
     private String pref_ch;
     private String prno, prdate, stname, cls, sec, roll, stid, total, scn, collector;
     /**
@@ -47,7 +47,7 @@ public class EPOSActivity extends AppCompatActivity {
         setContentView(R.layout.activity_eposactivity);
 
         pref_ch = getString(R.string.pref_ch);
-        sh = getSharedPreferences(pref_ch, MODE_PRIVATE);
+        sharedPref = getSharedPreferences(pref_ch, MODE_PRIVATE);
 
         // Must run before any print path, since printReceipt reads only these fields and never the
         // preferences.
@@ -72,26 +72,26 @@ public class EPOSActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        prno = sh.getString("prno", "000000");
-        prdate = sh.getString("prdate", "2024-01-01");
-        stname = sh.getString("stname", "----------");
-        cls = sh.getString("cls", "-----");
-        sec = sh.getString("sec", "------");
-        roll = sh.getString("roll", "**");
-        stid = sh.getString("stid", "---");
+        prno = sharedPref.getString("prno", "000000");
+        prdate = sharedPref.getString("prdate", "2024-01-01");
+        stname = sharedPref.getString("stname", "----------");
+        cls = sharedPref.getString("cls", "-----");
+        sec = sharedPref.getString("sec", "------");
+        roll = sharedPref.getString("roll", "**");
+        stid = sharedPref.getString("stid", "---");
         // The stored amount gets ".00" appended, so "1500" prints as "1500.00" and a missing value
         // as "0.00".
-        total = sh.getString("total", "0") + ".00";
-        scn = sh.getString("eiinname", "SchoolDesk");
+        total = sharedPref.getString("total", "0") + ".00";
+        scn = sharedPref.getString("eiinname", "SchoolDesk");
         // cnt is the number of numbered item pairs, read as txt1/taka1 through txtN/takaN; with
         // cnt 0 the loop adds nothing and the item section prints empty.
-        int cnt = Integer.parseInt(sh.getString("cnt", "0"));
-        collector = sh.getString("collname", "Accountants");
+        int cnt = Integer.parseInt(sharedPref.getString("cnt", "0"));
+        collector = sharedPref.getString("collname", "Accountants");
 
         StringBuilder sbin = new StringBuilder();
         for (int i = 1; i <= cnt; i++) {
-            String item = sh.getString("txt" + i, "-");
-            String takaValue = sh.getString("taka" + i, "0") + ".00";
+            String item = sharedPref.getString("txt" + i, "-");
+            String takaValue = sharedPref.getString("taka" + i, "0") + ".00";
             // [L] and [R] are the printer library's left and right alignment tags, so txt1
             // "Tuition" with taka1 "500" prints "Tuition" at the left and "500.00" at the right of
             // one line.

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class HomeFragment extends Fragment {
-    private String mParam1 = "";
+    private String initialUrl = "";
     WebView webView;
     int netstatus;
     ProgressBar progressBar;
@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString("message");
+            initialUrl = getArguments().getString("message");
             netstatus = getArguments().getInt("netstatus");
         }
     }
@@ -145,10 +145,10 @@ public class HomeFragment extends Fragment {
 
         webView.addJavascriptInterface(new WebAppInterface(), "Android");
 
-        netstatus = mParam1 != null && mParam1.contains("netstatus=1") ? 1 : 0;
+        netstatus = initialUrl != null && initialUrl.contains("netstatus=1") ? 1 : 0;
 
-        if (netstatus == 1 && mParam1 != null && !mParam1.isEmpty()) {
-            webView.loadUrl(mParam1);
+        if (netstatus == 1 && initialUrl != null && !initialUrl.isEmpty()) {
+            webView.loadUrl(initialUrl);
         } else if (netstatus == 1) {
             webView.loadUrl("https://www.console.example");
         } else {

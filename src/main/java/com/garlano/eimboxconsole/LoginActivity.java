@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
 
     EditText email, pass;
     Button button;
-    SharedPreferences stock;
+    SharedPreferences sharedPref;
     ImageView googleBtn;
     TextView guestBtn, tvTerms, tvPrivacy;
     ImageView footerLogo;
@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
         tvTerms = findViewById(R.id.tv_terms_service);
 
         pref_ch = getString(R.string.pref_ch);
-        stock = getSharedPreferences(pref_ch, MODE_PRIVATE);
+        sharedPref = getSharedPreferences(pref_ch, MODE_PRIVATE);
 
         setupHeader();
 
@@ -72,22 +72,22 @@ public class LoginActivity extends AppCompatActivity {
 
         gsc = GoogleSignIn.getClient(this, gso);
 
-        email.setText(stock.getString("email", ""));
+        email.setText(sharedPref.getString("email", ""));
 
-        String savedPass = stock.getString("password", "");
+        String savedPass = sharedPref.getString("password", "");
         if ("GOOGLE-LOG-IN".equals(savedPass) || "Guest".equals(savedPass)) {
             pass.setText("");
         } else {
             pass.setText(savedPass);
         }
 
-        if (stock.getString("loginstatus", "0").equals("1")) {
+        if (sharedPref.getString("loginstatus", "0").equals("1")) {
             // User is already logged in, navigate directly
-            navigate2(1);
+            openMainActivity(1);
         }
 
         // Show popup on load if not accepted
-        if (!stock.getBoolean("user_alert_accepted", false)) {
+        if (!sharedPref.getBoolean("user_alert_accepted", false)) {
             showUserAlertPopup();
         }
 
@@ -101,17 +101,17 @@ public class LoginActivity extends AppCompatActivity {
                 return;
             }
 
-            SharedPreferences.Editor editor = stock.edit();
+            SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("email", userEmail);
             editor.putString("password", userPass);
             editor.putString("loginstatus", "0");
             editor.apply();
 
-            navigate2(0);
+            openMainActivity(0);
         });
 
         googleBtn.setOnClickListener(view -> {
-            if (!stock.getBoolean("google_notice_accepted", false)) {
+            if (!sharedPref.getBoolean("google_notice_accepted", false)) {
                 showGoogleNoticeDialog();
             } else {
                 startSignIn();
@@ -141,13 +141,13 @@ public class LoginActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 String deviceID = task.getResult();
-                stock.edit().putString("deviceid", deviceID).apply();
+                sharedPref.edit().putString("deviceid", deviceID).apply();
             }
         });
     }
 
     private void showUserAlertPopup() {
-        boolean alreadyAccepted = stock.getBoolean("user_alert_accepted", false);
+        boolean alreadyAccepted = sharedPref.getBoolean("user_alert_accepted", false);
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_user_alert);
         
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
 
         btnAgree.setOnClickListener(v -> {
             if (!alreadyAccepted) {
-                stock.edit().putBoolean("user_alert_accepted", true).apply();
+                sharedPref.edit().putBoolean("user_alert_accepted", true).apply();
             }
             dialog.dismiss();
         });
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void showLegalDialog(String path) {
-        boolean alreadyAccepted = stock.getBoolean("user_alert_accepted", false);
+        boolean alreadyAccepted = sharedPref.getBoolean("user_alert_accepted", false);
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_user_alert);
         dialog.setCancelable(true);
@@ -222,7 +222,7 @@ public class LoginActivity extends AppCompatActivity {
 
         btnAgree.setOnClickListener(v -> {
             if (!alreadyAccepted) {
-                stock.edit().putBoolean("user_alert_accepted", true).apply();
+                sharedPref.edit().putBoolean("user_alert_accepted", true).apply();
             }
             dialog.dismiss();
         });
@@ -235,7 +235,7 @@ public class LoginActivity extends AppCompatActivity {
             .setTitle("Google Login Notice")
             .setMessage("\u0997\u09c1\u0997\u09b2 \u09a6\u09bf\u09df\u09c7 \u09b2\u0997\u0987\u09a8 \u0995\u09b0\u09b2\u09c7 \u0986\u09ae\u09b0\u09be \u0986\u09aa\u09a8\u09be\u09b0 \u0987\u09ae\u09c7\u0987\u09b2, \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u09a8\u09c7\u0987\u09ae, \u099b\u09ac\u09bf \u0987\u09a4\u09cd\u09af\u09be\u09a6\u09bf \u09a4\u09a5\u09cd\u09af \u0986\u09ae\u09b0\u09be \u0985\u09cd\u09af\u09be\u0995\u09b8\u09c7\u09b8 \u0995\u09b0\u09ac\u09cb\u0964 \u0986\u09aa\u09a8\u09bf \u0995\u09bf \u098f\u09a4\u09c7 \u09b8\u09ae\u09cd\u09ae\u09a4?")
             .setPositiveButton("\u09b8\u09ae\u09cd\u09ae\u09a4", (dialog, which) -> {
-                stock.edit().putBoolean("google_notice_accepted", true).apply();
+                sharedPref.edit().putBoolean("google_notice_accepted", true).apply();
                 startSignIn();
             })
             .setNegativeButton("\u09a8\u09be", (dialog, which) -> dialog.dismiss())
@@ -248,13 +248,13 @@ public class LoginActivity extends AppCompatActivity {
         ImageView logoImg = findViewById(R.id.institution_login_logo);
         TextView nameTxt = findViewById(R.id.institution_login_name);
 
-        String isApp = stock.getString("app", "0");
+        String isApp = sharedPref.getString("app", "0");
         if ("1".equals(isApp)) {
             layoutInstitution.setVisibility(View.VISIBLE);
             layoutGarlano.setVisibility(View.GONE);
 
-            String sccode = stock.getString("sccode", "");
-            String name = stock.getString("eiinname", "Institution Name");
+            String sccode = sharedPref.getString("sccode", "");
+            String name = sharedPref.getString("eiinname", "Institution Name");
             
             nameTxt.setText(Html.fromHtml(sanitize(name), Html.FROM_HTML_MODE_LEGACY));
             
@@ -287,14 +287,14 @@ public class LoginActivity extends AppCompatActivity {
         dialogLoginBtn.setOnClickListener(view -> {
             String eiin = eiinInput.getText().toString().trim();
             if (eiin.length() == 6) {
-                SharedPreferences.Editor editor = stock.edit();
+                SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("email", eiin + "0000");
                 editor.putString("password", "Guest");
                 editor.putString("loginstatus", "0");
                 editor.apply();
                 
                 dialog.dismiss();
-                navigate2(1);
+                openMainActivity(1);
             } else {
                 Toast.makeText(this, "Please enter 6-digit EIIN", Toast.LENGTH_SHORT).show();
             }
@@ -319,7 +319,7 @@ public class LoginActivity extends AppCompatActivity {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 GoogleSignInAccount acct = task.getResult(ApiException.class);
                 if (acct != null) {
-                    SharedPreferences.Editor editor = stock.edit();
+                    SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putString("fullname", acct.getDisplayName());
                     editor.putString("email", acct.getEmail());
                     editor.putString("password", "GOOGLE-LOG-IN");
@@ -328,7 +328,7 @@ public class LoginActivity extends AppCompatActivity {
                     editor.apply();
 
                     Toast.makeText(this, "Login Successful: " + acct.getDisplayName(), Toast.LENGTH_SHORT).show();
-                    navigate2(1);
+                    openMainActivity(1);
                 }
             } catch (ApiException e) {
                 Log.e("LoginActivity", "Google sign in failed", e);
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void navigate2(int truelogin) {
+    private void openMainActivity(int truelogin) {
         finish();
         Intent loginintent = new Intent(this, MainActivity.class);
         loginintent.putExtra("netstatus", isConnected() ? 1 : 0);

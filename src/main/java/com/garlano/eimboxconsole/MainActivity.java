@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private TextView username, scname, userlevel, emailbox;
     private ImageView avatar;
     private FusedLocationProviderClient fusedLocationProviderClient;
-    private SharedPreferences stock;
+    private SharedPreferences sharedPref;
     private ActivityMainBinding binding;
 
     @Override
@@ -80,13 +80,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Every later step reads this store, so it must be assigned before the dialogs, the drawer
         // and the fragment loads.
-        stock = getSharedPreferences(getString(R.string.pref_ch), Context.MODE_PRIVATE);
-        sccode = stock.getString("sccode", "");
-        useremail = stock.getString("email", "");
-        uname = stock.getString("fullname", "User Name");
-        eiinname = stock.getString("eiinname", "Institution Name");
-        level = stock.getString("level", "User");
-        photourl = stock.getString("photourl", "");
+        sharedPref = getSharedPreferences(getString(R.string.pref_ch), Context.MODE_PRIVATE);
+        sccode = sharedPref.getString("sccode", "");
+        useremail = sharedPref.getString("email", "");
+        uname = sharedPref.getString("fullname", "User Name");
+        eiinname = sharedPref.getString("eiinname", "Institution Name");
+        level = sharedPref.getString("level", "User");
+        photourl = sharedPref.getString("photourl", "");
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
 
@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void checkBatteryOptimization() {
         // The default of 0 makes the first check always pass, because the elapsed time then equals
         // the current epoch time.
-        long lastShown = stock.getLong("battery_msg_last_shown", 0);
-        boolean neverShow = stock.getBoolean("battery_msg_never_show", false);
+        long lastShown = sharedPref.getLong("battery_msg_last_shown", 0);
+        boolean neverShow = sharedPref.getBoolean("battery_msg_never_show", false);
         long currentTime = System.currentTimeMillis();
         // 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms.
         long sevenDaysInMillis = 7 * 24 * 60 * 60 * 1000L;
@@ -158,10 +158,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     .setPositiveButton("ঠিক আছে", (dialog, which) -> {
                         // "OK" stops the reminder for good. "Later" only snoozes it for seven
                         // days.
-                        stock.edit().putBoolean("battery_msg_never_show", true).apply();
+                        sharedPref.edit().putBoolean("battery_msg_never_show", true).apply();
                     })
                     .setNegativeButton("পরে করব", (dialog, which) -> {
-                        stock.edit().putLong("battery_msg_last_shown", System.currentTimeMillis()).apply();
+                        sharedPref.edit().putLong("battery_msg_last_shown", System.currentTimeMillis()).apply();
                     })
                     .setCancelable(false)
                     .show();
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private int getTrueLoginStatus() {
         try {
             // A missing or non-numeric value gives 0.
-            return Integer.parseInt(stock.getString("truelogin", "0"));
+            return Integer.parseInt(sharedPref.getString("truelogin", "0"));
         } catch (Exception e) {
             return 0;
         }
@@ -233,12 +233,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Preferences are read again so that callers of this public method see values saved after
         // onCreate.
-        sccode = stock.getString("sccode", "");
-        useremail = stock.getString("email", "");
-        uname = stock.getString("fullname", "User Name");
-        eiinname = stock.getString("eiinname", "Institution Name");
-        level = stock.getString("level", "User");
-        photourl = stock.getString("photourl", "");
+        sccode = sharedPref.getString("sccode", "");
+        useremail = sharedPref.getString("email", "");
+        uname = sharedPref.getString("fullname", "User Name");
+        eiinname = sharedPref.getString("eiinname", "Institution Name");
+        level = sharedPref.getString("level", "User");
+        photourl = sharedPref.getString("photourl", "");
 
         // Both apostrophe entities become a plain ' before HTML parsing. If parsing throws, the
         // raw text is shown instead.
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fos.close();
                     // The path is stored only after a successful decode and write. On failure, the
                     // older file and path stay.
-                    stock.edit().putString("local_logo_path", file.getAbsolutePath()).apply();
+                    sharedPref.edit().putString("local_logo_path", file.getAbsolutePath()).apply();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if ("qrcode_result".equals(fragmentToLoad)) {
             // If no qrcodelink is stored, the empty value skips the transaction and no page is
             // loaded.
-            targetUrl = stock.getString("qrcodelink", "");
+            targetUrl = sharedPref.getString("qrcodelink", "");
         } else if ("todo".equals(fragmentToLoad)) {
             targetUrl = "https://console.example/my-to-do-list.php?sccode=" + sccode + "&email=" + useremail;
         } else if ("notice".equals(fragmentToLoad)) {
@@ -350,12 +350,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The token is saved asynchronously, so the URL below never waits for it.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (task.isSuccessful() && task.getResult() != null) {
-                stock.edit().putString("deviceid", task.getResult()).apply();
+                sharedPref.edit().putString("deviceid", task.getResult()).apply();
             }
         });
 
-        // A stored "url" overrides the built dashboard link. sOut removes it.
-        String url = stock.getString("url", "");
+        // A stored "url" overrides the built dashboard link. signOut removes it.
+        String url = sharedPref.getString("url", "");
         if (url.isEmpty()) {
             String data = "?email=" + useremail + "&sccode=" + sccode + "&netstatus=" + (netstatus ? 1 : 0);
             url = "https://console.example/index.php" + data;
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_dashboard) {
             url = "https://console.example/index.php?email=" + useremail + "&sccode=" + sccode;
         } else if (id == R.id.nav_signout) {
-            sOut();
+            signOut();
             return true;
         } else if (id == R.id.nav_home) {
             startActivity(new Intent(this, DebugSettingsActivity.class));
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_achieve) {
             url = "file:///android_asset/attnd.html?email=" + useremail;
             // These are two separate edits, each applied on its own.
-            stock.edit().putString("OffLine-Link", url).apply();
-            stock.edit().putString("Offlile", "1").apply();
+            sharedPref.edit().putString("OffLine-Link", url).apply();
+            sharedPref.edit().putString("Offlile", "1").apply();
         } else if (id == R.id.nav_about) {
             url = "https://console.example/about.php?sccode=" + sccode;
         } else if (id == R.id.nav_speech) {
@@ -431,19 +431,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
                         
                         // Store for later use when no current fix is available
-                        stock.edit().putString("posx", lat)
+                        sharedPref.edit().putString("posx", lat)
                               .putString("posy", lon)
                               .putString("gps-time", time)
                               .putLong("gps-timestamp", System.currentTimeMillis())
                               .apply();
                     } else {
                         // Fall back to the last stored position; its time counts only if under five minutes old
-                        lat = stock.getString("posx", "0");
+                        lat = sharedPref.getString("posx", "0");
                         // The defaults are "0" coordinates, so the link is still built when no
                         // position was ever stored.
-                        lon = stock.getString("posy", "0");
-                        time = stock.getString("gps-time", "00:00:00");
-                        long ts = stock.getLong("gps-timestamp", 0);
+                        lon = sharedPref.getString("posy", "0");
+                        time = sharedPref.getString("gps-time", "00:00:00");
+                        long ts = sharedPref.getLong("gps-timestamp", 0);
                         // 300000 ms = 5 minutes. A missing timestamp (0) always resets the time.
                         if (System.currentTimeMillis() - ts > 300000) {
                             time = "00:00:00";
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     
                     String attndLink = "https://console.example/tattnd.php?sccode=" + sccode + "&email=" + useremail +
                             "&geolat=" + lat + "&geolon=" + lon + "&time=" + time;
-                    stock.edit().putString("Attnd-URL", attndLink).apply();
+                    sharedPref.edit().putString("Attnd-URL", attndLink).apply();
                     loadUrlFragment(attndLink);
                 });
     }
@@ -487,14 +487,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationProviderClient.getLastLocation().addOnSuccessListener(location -> {
                 if (location != null) {
-                    stock.edit().putString("posx", String.valueOf(location.getLatitude()))
+                    sharedPref.edit().putString("posx", String.valueOf(location.getLatitude()))
                             .putString("posy", String.valueOf(location.getLongitude())).apply();
                 }
             });
         }
     }
 
-    public void sOut() {
+    public void signOut() {
         // Cookies are cleared first so that the WebView session ends even if the Google sign-out
         // fails.
         CookieManager.getInstance().removeAllCookies(null);
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The complete listener also runs when sign-out fails, so the preferences are always
         // cleared. email, fullname, level and photourl are kept.
         mGoogleSignInClient.signOut().addOnCompleteListener(task -> {
-            stock.edit().putString("loginstatus", "0").remove("url").remove("posx").remove("posy")
+            sharedPref.edit().putString("loginstatus", "0").remove("url").remove("posx").remove("posy")
                     .remove("app").remove("level2").remove("truelogin").remove("sccode").remove("eiinname").apply();
             finish();
             startActivity(new Intent(this, LoginActivity.class));

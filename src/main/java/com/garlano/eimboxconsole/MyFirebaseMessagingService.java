@@ -32,10 +32,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
         String pref_ch = getString(R.string.pref_ch);
-        SharedPreferences stock = getSharedPreferences(pref_ch, MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(pref_ch, MODE_PRIVATE);
         // commit() writes synchronously. The token is stored under "deviceid" in the same
         // preferences file QRCode uses.
-        stock.edit().putString("deviceid",s).commit();
+        sharedPref.edit().putString("deviceid",s).commit();
     }
 
     @Override

@@ -21,18 +21,18 @@ public class QRCode extends AppCompatActivity {
 
     Button btn;
     String pref_ch;
-    SharedPreferences stock;
+    SharedPreferences sharedPref;
     private static final int CAMERA_PERMISSION_CODE = 102;
 
     /**
      * registerForActivityResult must be called before the activity starts, hence the field
      * initializer. Contents are null when the scan is cancelled, and nothing happens then.
      */
-    ActivityResultLauncher<ScanOptions> bl = registerForActivityResult(new ScanContract(), result -> {
+    ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContract(), result -> {
         if (result.getContents() != null) {
             String link = result.getContents();
             link = link.replace("http://","https://");
-            SharedPreferences.Editor editor = stock.edit();
+            SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("qrcodelink",link);
             // apply() updates the in-memory preferences at once, so MainActivity in the same
             // process sees the new link before the disk write finishes.
@@ -51,7 +51,7 @@ public class QRCode extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pref_ch = getString(R.string.pref_ch);
-        stock = getSharedPreferences(pref_ch, MODE_PRIVATE);
+        sharedPref = getSharedPreferences(pref_ch, MODE_PRIVATE);
         setContentView(R.layout.activity_qrcode);
 
         // Check permission
@@ -72,7 +72,7 @@ public class QRCode extends AppCompatActivity {
     private void checkAndRequestCameraPermission() {
         if (ContextCompat.checkSelfPermission(QRCode.this, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            scancode();
+            scanCode();
         } else {
             // Show disclosure before asking
             new AlertDialog.Builder(this)
@@ -103,19 +103,19 @@ public class QRCode extends AppCompatActivity {
             // An empty result means the request was interrupted. Denial leaves the screen without
             // scanning.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                scancode();
+                scanCode();
             }
         }
     }
 
-    private void scancode() {
+    private void scanCode() {
         ScanOptions options = new ScanOptions();
         options.setPrompt("Camera is used only for scanning QR codes. No photos/videos are stored.\n(\u0995\u09bf\u0989\u0986\u09b0 \u0995\u09cb\u09a1 \u09b8\u09cd\u0995\u09cd\u09af\u09be\u09a8 \u0995\u09b0\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u0995\u09cd\u09af\u09be\u09ae\u09c7\u09b0\u09be \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7)");
         options.setBeepEnabled(true);
         options.setOrientationLocked(true);
         // Scanning runs in MainActivity2 instead of the library's default capture screen; the
-        // result still comes back to bl.
+        // result still comes back to barcodeLauncher.
         options.setCaptureActivity(MainActivity2.class);
-        bl.launch(options);
+        barcodeLauncher.launch(options);
     }
 }

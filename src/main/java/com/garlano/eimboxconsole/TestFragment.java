@@ -163,7 +163,7 @@ public class TestFragment extends Fragment {
                 if (urlStr.contains("logout.php")) {
                     CookieManager.getInstance().removeAllCookies(null);
                     CookieManager.getInstance().flush();
-                    if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).sOut();
+                    if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).signOut();
                     return true;
                 }
 
