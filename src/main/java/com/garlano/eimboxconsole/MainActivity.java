@@ -282,8 +282,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Thread(() -> {
             HttpURLConnection connection = null;
             try {
-                String img_server = "https://media.example/logo/";
-                URL logoURL = new URL(img_server + sCC + ".png");
+                URL logoURL = new URL("https://media.example/logo/" + sCC + ".png");
                 connection = (HttpURLConnection) logoURL.openConnection();
                 connection.setDoInput(true);
                 connection.connect();

@@ -57,7 +57,7 @@ public class QRCode extends AppCompatActivity {
         // Check permission
         checkAndRequestCameraPermission();
 
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,7 +85,7 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
 
     public static void refreshWidgetState(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        android.content.ComponentName thisWidget = new android.content.ComponentName(context, QuickLinksWidgetProvider.class);
+        ComponentName thisWidget = new ComponentName(context, QuickLinksWidgetProvider.class);
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
         for (int appWidgetId : allWidgetIds) {
             updateWidgetUI(context, appWidgetManager, appWidgetId, null);
@@ -184,7 +184,7 @@ public class QuickLinksWidgetProvider extends AppWidgetProvider {
                     JSONObject json = new JSONObject(response.toString());
                     new Handler(Looper.getMainLooper()).post(() -> {
                         AppWidgetManager awm = AppWidgetManager.getInstance(context);
-                        android.content.ComponentName thisW = new android.content.ComponentName(context, QuickLinksWidgetProvider.class);
+                        ComponentName thisW = new ComponentName(context, QuickLinksWidgetProvider.class);
                         int[] ids = awm.getAppWidgetIds(thisW);
                         for (int id : ids) {
                             updateWidgetUI(context, awm, id, json);
