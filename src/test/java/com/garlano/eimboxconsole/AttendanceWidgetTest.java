@@ -44,7 +44,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** J10 (attendance from the drawer) and J15 (the home-screen widget), on the location stand-in. */
+/** Attendance from the drawer and the home-screen widget, on the location stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceWidgetTest extends AppHost {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8, J9, J11, J12, J14, J18, J19, J20: the console in MainActivity. */
+/** The console in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleJobsTest extends AppHost {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: SplashActivity, from the launcher or from a console link. */
+/** SplashActivity, from the launcher or from a console link. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppHost {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
-/** J2-J7: the login screen and the settings screen it leads to. */
+/** The login screen and the settings screen it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppHost {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J16: what FCM hands MyFirebaseMessagingService, and PendingActivity behind the notification. */
+/** What FCM hands MyFirebaseMessagingService, and PendingActivity behind the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends AppHost {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the drawer's QR item opens QRCode, which scans in MainActivity2. */
+/** The drawer's QR item opens QRCode, which scans in MainActivity2. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest extends AppHost {
 

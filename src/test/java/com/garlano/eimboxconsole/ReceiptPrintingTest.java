@@ -32,7 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
-/** J17: EPOSActivity prints the receipt the console stored, through the ESC/POS stand-in. */
+/** EPOSActivity prints the receipt the console stored, through the ESC/POS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintingTest extends AppHost {
 
